@@ -1,0 +1,13 @@
+package cl.lanrenia.noise;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "cl.lanrenia.noise";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 300;
+  public static final String VERSION_NAME = "3.0.0";
+}
