@@ -25,4 +25,9 @@ public class Util {
     public static String CONTENT_TYPE_KEY = "Content-Type";
     public static String CONTENT_TYPE_VALUE = "application/json";
 
+    /**
+     * The results server that RestClient posts to.
+     */
+    public static String BASE_URL = "http://www.resultados.example/";
+
 }
