@@ -84,7 +84,7 @@ public class Decibel {
 
 
         // vehicles per hour
-        double qHour = 60 / minutes
+        double qHour = 60.0 / minutes
                 * (getVehiclesNumber() + getTrucksNumber() + getMotorbikesNumber());
 
         // percentage of heavy vehicles
