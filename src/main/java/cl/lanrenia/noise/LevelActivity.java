@@ -1,0 +1,8 @@
+package cl.lanrenia.noise;
+
+public class LevelActivity extends InfoActivity {
+
+    public LevelActivity() {
+        super(R.string.text_references);
+    }
+}

@@ -1,0 +1,8 @@
+package cl.lanrenia.noise;
+
+public class LicenseActivity extends InfoActivity {
+
+    public LicenseActivity() {
+        super(R.string.text_license);
+    }
+}
