@@ -8,6 +8,7 @@ package fr.ganfra.materialspinner;
 
 import android.content.Context;
 import android.support.v7.widget.AppCompatSpinner;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,8 @@ public class MaterialSpinner extends AppCompatSpinner {
 
     private void showError() {
         View selected = getSelectedView();
-        if (selected instanceof TextView) {
+        // Set only on a change: setError asks for a new layout.
+        if (selected instanceof TextView && !TextUtils.equals(((TextView) selected).getError(), error)) {
             ((TextView) selected).setError(error);
         }
     }
