@@ -575,11 +575,12 @@ private LocationSettingsRequest mLocationSettingsRequest;
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_LOCATION:
-                // If request is cancelled, the result arrays are empty.
+                // If request is cancelled, the result arrays are empty. Android cancels a request
+                // made while another is pending, so a cancelled one is not asked again.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startLocationUpdates();
                     // Permission granted.
-                } else {
+                } else if (grantResults.length > 0) {
                     requestPositionPermissions();
                     // Permission denied.
                 }
