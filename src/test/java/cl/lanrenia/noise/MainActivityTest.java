@@ -81,13 +81,19 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.mCardAdvanced.getVisibility());
     }
 
+    /**
+     * The basic level, rounded as the dialog shows it, of counts made in 25 minutes.
+     */
+    static String shownResultOf(int cars, int trucks, int motorbikes) {
+        double level = 40.5312 + 4.37847 * Math.log(60.0 * (cars + 7 * trucks + 2 * motorbikes) / 25);
+        return Math.round(level * 10) / 10.0 + " dBA";
+    }
+
     @Test
     public void basicEstimateShowsTheRoundedLevel() {
         MainActivity activity = launch();
         calculate(activity, 4, "100", "10", "20");
-        // 25 minutes, 100 + 7 * 10 + 2 * 20 = 210 equivalent vehicles
-        double level = 40.5312 + 4.37847 * Math.log(60.0 * 210 / 25);
-        assertEquals(Math.round(level * 10) / 10.0 + " dBA", shownResult(activity));
+        assertEquals(shownResultOf(100, 10, 20), shownResult(activity));
     }
 
     @Test
