@@ -700,7 +700,7 @@ private LocationSettingsRequest mLocationSettingsRequest;
     private void processLastLocation(){
         getLastLocation();
         if (mLastLocation != null) {
-            updateLocationUI();
+            onLocationChanged(mLastLocation);
         }
     }
 
