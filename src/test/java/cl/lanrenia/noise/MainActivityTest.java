@@ -156,17 +156,11 @@ public class MainActivityTest {
             InfoActivity screen = Robolectric.buildActivity(screens.get(i), started).setup().get();
             String text = ((TextView) screen.findViewById(R.id.text_info)).getText().toString();
             assertTrue(screens.get(i).getSimpleName(), text.length() > 100);
+            assertEquals(i == 0, text.contains(BuildConfig.VERSION_NAME));
             assertTrue(screen.getSupportActionBar() != null);
         }
         shadowOf(activity).clickMenuItem(R.id.action_exit);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void aboutNamesTheVersion() {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        String text = ((TextView) about.findViewById(R.id.text_info)).getText().toString();
-        assertTrue(text.contains(BuildConfig.VERSION_NAME));
     }
 
     @Test

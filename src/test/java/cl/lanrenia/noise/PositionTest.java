@@ -10,6 +10,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,6 +72,17 @@ public class PositionTest {
         giveFix(-33.4372, -70.6506);
         assertEquals("-33.4372", send.mLatitude.getText().toString());
         assertEquals("-70.6506", send.mLongitude.getText().toString());
+    }
+
+    @Test
+    public void withLocationOffItOpensTheLocationSettings() {
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        SendActivity send = SendActivityTest.sendScreen();
+        ShadowActivity.IntentForResult settings = shadowOf(send).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        assertEquals(SendActivity.REQUEST_CHECK_SETTINGS, settings.requestCode);
     }
 
     @Test
