@@ -24,8 +24,6 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition;
-    private OnMarkerDragListener markerDragListener;
-    private boolean myLocationEnabled;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
@@ -45,11 +43,12 @@ public class GoogleMap {
         cameraPosition = update.position;
     }
 
+    /**
+     * Nothing is drawn, so no drag starts here: a drag moves a marker through setPosition.
+     */
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        markerDragListener = listener;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 }

@@ -7,16 +7,9 @@ package com.google.android.gms.maps.model;
 public class Marker {
 
     private LatLng position;
-    private final String title;
-    private final String snippet;
-    private final boolean draggable;
-    private boolean infoWindowShown;
 
     public Marker(MarkerOptions options) {
         position = options.position;
-        title = options.title;
-        snippet = options.snippet;
-        draggable = options.draggable;
     }
 
     public LatLng getPosition() {
@@ -28,6 +21,5 @@ public class Marker {
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
     }
 }
