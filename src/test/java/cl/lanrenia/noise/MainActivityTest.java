@@ -108,6 +108,14 @@ public class MainActivityTest {
         double lights = 27.7 + 10 * Math.log10(1 + Math.pow(1.2, 3));
         double level = 37.3 + 10 * Math.log10(600) + lights - 37.3 - 5 - 10 * Math.log10(10 / 25.0);
         assertEquals(Math.round(level * 10) / 10.0 + " dBA", shownResult(activity));
+
+        click(resultDialog(activity).findViewById(R.id.button_send));
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertTrue(send.getBooleanExtra("ADVANCED", false));
+        assertEquals(10, send.getIntExtra("DISTANCE", 0));
+        assertEquals(60, send.getIntExtra("SPEED", 0));
+        assertEquals("Asfalto poroso 0/8", send.getStringExtra("SURFACE"));
+        assertEquals(level, send.getDoubleExtra("RESULT", 0), 1e-9);
     }
 
     @Test

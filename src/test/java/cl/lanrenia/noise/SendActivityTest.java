@@ -1,7 +1,10 @@
 package cl.lanrenia.noise;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -99,6 +102,22 @@ public class SendActivityTest {
         assertEquals(MainActivityTest.shownResultOf(100, 10, 20), activity.mTextResult.getText() + " dBA");
         assertTrue(activity.mInputDate.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
         assertTrue(activity.mInputHour.getText().toString().matches("\\d{2}:\\d{2}:\\d{2}"));
+    }
+
+    @Test
+    public void pickersChangeDateAndHour() {
+        SendActivity activity = sendScreen();
+        MainActivityTest.click(activity.mInputDate);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 2, 5);
+        MainActivityTest.click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("2026-03-05", activity.mInputDate.getText().toString());
+
+        MainActivityTest.click(activity.mInputHour);
+        TimePickerDialog hour = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        hour.updateTime(7, 5);
+        MainActivityTest.click(hour.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(activity.mInputHour.getText().toString().matches("07:05:\\d{2}"));
     }
 
     @Test
