@@ -23,6 +23,8 @@ public class DecibelTest {
                 new Decibel(3, 250, 0, 0, 7, 3, 0).getResult(), 1e-9);
         assertEquals(new Decibel(0, 100, 0, 0, 7, 3, 0).getResult(),
                 new Decibel(3, 250, 0, 0, 7, 3, 0).getResult(), 1e-9);
+        // 60 trucks of 1005 vehicles are 5.97 % heavy, not 5 % (which gave 71.33).
+        assertEquals(71.762, new Decibel(4, 900, 60, 45, 7, 1, 1).getResult(), 1e-3);
     }
 
     @Test

@@ -88,7 +88,7 @@ public class Decibel {
                 * (getVehiclesNumber() + getTrucksNumber() + getMotorbikesNumber());
 
         // percentage of heavy vehicles
-        double pHeavies = getTrucksNumber() * 100 * (60 / minutes)
+        double pHeavies = getTrucksNumber() * 100.0 * (60 / minutes)
                 /
                 (
                         (getVehiclesNumber() + getTrucksNumber() + getMotorbikesNumber())
