@@ -37,9 +37,11 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
 
     /**
      * Holds the model from the last createResultDialog call. onSendResultDialog reads it, so it
-     * must be set before the result dialog can call back.
+     * must be set before the result dialog can call back. It is saved with the instance state,
+     * since the result dialog is restored with a recreated activity.
      */
     private Decibel decibel;
+    private static final String STATE_DECIBEL = "decibel";
 
     @BindView(R.id.input_timelapse)
     MaterialSpinner mTimelapse;
@@ -74,6 +76,15 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
         setSupportActionBar(toolbar);
         prepareSpinners();
         setCheckBoxListener();
+        if (savedInstanceState != null) {
+            decibel = (Decibel) savedInstanceState.getSerializable(STATE_DECIBEL);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_DECIBEL, decibel);
     }
 
     @Override

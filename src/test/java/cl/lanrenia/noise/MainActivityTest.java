@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -195,5 +196,17 @@ public class MainActivityTest {
         dialog = resultDialog(activity);
         click(dialog.findViewById(R.id.button_close));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aTurnedScreenSendsTheEstimateFromTheRestoredDialog() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                launch().getIntent()).setup();
+        calculate(controller.get(), 4, "100", "10", "20");
+        MainActivity turned = controller.recreate().get();
+        click(resultDialog(turned).findViewById(R.id.button_send));
+        Intent send = shadowOf(turned).getNextStartedActivity();
+        assertEquals(25, send.getIntExtra("TIME", 0));
+        assertEquals(100, send.getIntExtra("CARS", 0));
     }
 }

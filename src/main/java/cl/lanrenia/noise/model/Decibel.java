@@ -1,12 +1,14 @@
 package cl.lanrenia.noise.model;
 
+import java.io.Serializable;
+
 import cl.lanrenia.noise.util.Util;
 
 /**
  * Estimates a level from vehicle counts. The result is computed once in the constructor, and later
- * getters do not recompute it.
+ * getters do not recompute it. Serializable, so that MainActivity keeps it across recreation.
  */
-public class Decibel {
+public class Decibel implements Serializable {
 
     private int timelapseCounting;
 
