@@ -69,7 +69,8 @@ public class MapActivity extends AppCompatActivity
 
         try {
             List<Address> addresses = geocoder.getFromLocationName(address, 1);
-            if (addresses.size() > 0) {
+            // A device without a geocoder backend answers null instead of a list.
+            if (addresses != null && addresses.size() > 0) {
                 // Clearing removes the previous marker, so only one draggable marker exists and
                 // place always refers to it.
                 mMap.clear();

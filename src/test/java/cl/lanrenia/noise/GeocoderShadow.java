@@ -16,12 +16,16 @@ import java.util.List;
 @Implements(Geocoder.class)
 public class GeocoderShadow {
 
+    /**
+     * Null, as a device without a geocoder backend answers, unless set.
+     */
     static List<Address> matches;
+    static IOException failure;
 
     @Implementation
     protected List<Address> getFromLocationName(String locationName, int maxResults) throws IOException {
-        if (matches == null) {
-            throw new IOException("no geocoding service");
+        if (failure != null) {
+            throw failure;
         }
         return matches;
     }

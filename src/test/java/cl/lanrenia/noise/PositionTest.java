@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -159,7 +160,12 @@ public class PositionTest {
         assertEquals(-33.44, marker(map).getPosition().latitude, 0);
         assertEquals(-70.65, marker(map).getPosition().longitude, 0);
 
+        // No geocoder backend: the map stays as it is.
         GeocoderShadow.matches = null;
+        MainActivityTest.click(map.findViewById(R.id.button_search));
+        assertEquals(-33.44, marker(map).getPosition().latitude, 0);
+
+        GeocoderShadow.failure = new IOException("no geocoding service");
         MainActivityTest.click(map.findViewById(R.id.button_search));
         assertEquals("No se pudo obtener la ubicación", ShadowToast.getTextOfLatestToast());
         assertNotNull(marker(map));
