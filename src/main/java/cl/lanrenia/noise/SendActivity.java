@@ -76,6 +76,12 @@ public class SendActivity extends AppCompatActivity implements
     private      double                latitudeAutomatic = 0;
     private      double                longitudeAutomatic= 0;
     private      Location              mLastLocation;
+    /**
+     * Set once the user denies the location permission. With no rationale due after that, the user
+     * chose not to be asked again: a request would be denied at once, and since a request pauses and
+     * resumes the screen, onResume would ask again without end. So only the rationale asks again.
+     */
+    private      boolean               locationPermissionDenied = false;
     /*
     Parametros de las actualizaciones de ubicacion.
     */
@@ -581,6 +587,7 @@ private LocationSettingsRequest mLocationSettingsRequest;
                     startLocationUpdates();
                     // Permission granted.
                 } else if (grantResults.length > 0) {
+                    locationPermissionDenied = true;
                     requestPositionPermissions();
                     // Permission denied.
                 }
@@ -591,7 +598,7 @@ private LocationSettingsRequest mLocationSettingsRequest;
     private void requestPositionPermissions(){
         String[] PERMISSIONS_LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         // When Android says a rationale is due, the request waits for the user to tap the snackbar
-        // action. Otherwise the request is made directly.
+        // action. Otherwise the request is made directly, but not after a denial.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.ACCESS_FINE_LOCATION)) {
             Snackbar.make(getCurrentFocus(), R.string.position_rationale, Snackbar.LENGTH_INDEFINITE).setAction(R.string.tutorial_start, new View.OnClickListener() {
                 @Override
@@ -600,7 +607,7 @@ private LocationSettingsRequest mLocationSettingsRequest;
                 }
             }).show();
         }
-        else
+        else if (!locationPermissionDenied)
             ActivityCompat.requestPermissions(this, PERMISSIONS_LOCATION, REQUEST_LOCATION);
     }
 
@@ -712,11 +719,11 @@ private LocationSettingsRequest mLocationSettingsRequest;
     }
 
     /**
-     * Requests only fine location, and only when no rationale is due. When one is due, this does
-     * nothing and updates stay off.
+     * Requests only fine location, and only when no rationale is due and the user has not denied
+     * it. Otherwise this does nothing and updates stay off.
      */
     private void manageDeniedPermission(){
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)){
+            if (!locationPermissionDenied && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)){
                     String[] PERMISSIONS_LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION};
                     ActivityCompat.requestPermissions(this, PERMISSIONS_LOCATION, REQUEST_LOCATION);
             }

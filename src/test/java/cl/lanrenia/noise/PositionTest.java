@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,10 +90,19 @@ public class PositionTest {
 
     @Test
     public void withoutPermissionItIsRequestedAndADenialExplains() {
-        SendActivity send = SendActivityTest.sendScreen();
+        ActivityController<SendActivity> controller = Robolectric.buildActivity(SendActivity.class,
+                SendActivityTest.sendScreen().getIntent()).setup();
+        SendActivity send = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(send).getLastRequestedPermission();
         assertEquals(SendActivity.REQUEST_LOCATION, request.requestCode);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+
+        // Denied for good (no rationale due): a new request would be denied at once, and a request
+        // pauses and resumes the screen, so none is made.
+        send.onRequestPermissionsResult(SendActivity.REQUEST_LOCATION, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        assertSame(request, shadowOf(send).getLastRequestedPermission());
 
         // The snackbar hangs from the focused view: Android focuses the first field when the window
         // opens, and Robolectric's activity is told so.
