@@ -90,11 +90,11 @@ public class Decibel implements Serializable {
                 * (getVehiclesNumber() + getTrucksNumber() + getMotorbikesNumber());
 
         // percentage of heavy vehicles
-        double pHeavies = getTrucksNumber() * 100.0 * (60 / minutes)
+        double pHeavies = getTrucksNumber() * 100.0 * (60.0 / minutes)
                 /
                 (
                         (getVehiclesNumber() + getTrucksNumber() + getMotorbikesNumber())
-                                * (60 / minutes)
+                                * (60.0 / minutes)
                 );
 
         // Level terms for light and heavy vehicles at the given speed. Their difference feeds the
