@@ -424,12 +424,15 @@ private LocationSettingsRequest mLocationSettingsRequest;
 
     /**
      * Adds one tag to the stored set. A Set ignores duplicates, so repeated sends keep one copy.
-     * When nothing is stored yet, a new set is started.
+     * When nothing is stored yet, a new set is started. The stored set is copied before the add:
+     * SharedPreferences hands out its own instance, and a changed one is taken as unchanged and
+     * not written to the file.
      */
     private void setTagSet(String tag){
         PreferencesManager preferencesManager = new PreferencesManager(this);
         Set<String> set = preferencesManager.getTagSet();
         if(set != null){
+            set = new HashSet<>(set);
             set.add(tag);
             preferencesManager.setTagSet(set);
         }
@@ -444,6 +447,7 @@ private LocationSettingsRequest mLocationSettingsRequest;
         PreferencesManager preferencesManager = new PreferencesManager(this);
         Set<String> set = preferencesManager.getNamesSet();
         if(set != null){
+            set = new HashSet<>(set);
             set.add(tag);
             preferencesManager.setNamesSet(set);
         }

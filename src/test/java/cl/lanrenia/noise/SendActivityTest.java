@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -196,5 +197,16 @@ public class SendActivityTest {
         assertEquals(1, tags.getCount());
         assertEquals("calle_sur", tags.getItem(0));
         assertEquals("ana", next.mInputName.getAdapter().getItem(0));
+
+        // A second tag and name are stored too: after a restart, which reads the preferences from
+        // their file, both of each are suggested.
+        next.mInputTag.setText("calle_norte");
+        next.mInputName.setText("luis");
+        next.validate();
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(
+                SendActivity.class.getClassLoader(), "android.app.ContextImpl"), "sSharedPrefsCache", null);
+        SendActivity restarted = sendScreen();
+        assertEquals(2, restarted.mInputTag.getAdapter().getCount());
+        assertEquals(2, restarted.mInputName.getAdapter().getCount());
     }
 }
