@@ -193,8 +193,6 @@ private LocationSettingsRequest mLocationSettingsRequest;
     @OnClick(R.id.button_send)
     public void sendResult(){
         if(validate()) {
-            //Se obtiene el tipo de calculo
-            boolean    type    = advancedCalc;
             //Se obtiene el tiempo de medicion (Entero)
             int        time    = Integer.parseInt(mTextTime.getText().toString());
             //Se obtiene la cantidad de cada tipo de vehiculo (Enteros)
@@ -237,11 +235,11 @@ private LocationSettingsRequest mLocationSettingsRequest;
             }
             // Send to Server
             if (advancedCalc){
-                Estimate estimate = new Estimate(type, time,cars, motorbikes, trucks, distance,speed, surface, result, tag, name, date, hour, manualOrAutomatic, latitude, longitude);
+                Estimate estimate = new Estimate(advancedCalc, time,cars, motorbikes, trucks, distance,speed, surface, result, tag, name, date, hour, manualOrAutomatic, latitude, longitude);
                 sendToServer(estimate);
             }
             else {
-                Estimate estimate = new Estimate(type, time,cars, motorbikes, trucks, result, tag, name, date, hour, manualOrAutomatic, latitude, longitude);
+                Estimate estimate = new Estimate(advancedCalc, time,cars, motorbikes, trucks, result, tag, name, date, hour, manualOrAutomatic, latitude, longitude);
                 sendToServer(estimate);
             }
         }
@@ -407,19 +405,13 @@ private LocationSettingsRequest mLocationSettingsRequest;
     //Recupera las etiquetas guardadas por medio de Preferencias Compartidas
     private Set<String> getTagSet(){
         PreferencesManager preferencesManager = new PreferencesManager(this);
-        Set<String> set =  preferencesManager.getTagSet();
-        if(set == null)
-            set = null;
-        return set;
+        return preferencesManager.getTagSet();
     }
 
     //Recupera los nombres guardados por medio de Preferencias Compartidas
     private Set<String> getNameSet(){
         PreferencesManager preferencesManager = new PreferencesManager(this);
-        Set<String> set =  preferencesManager.getNamesSet();
-        if(set == null)
-            set = null;
-        return set;
+        return preferencesManager.getNamesSet();
     }
 
     /**
@@ -443,17 +435,17 @@ private LocationSettingsRequest mLocationSettingsRequest;
         }
     }
 
-    private void setNameSet(String tag){
+    private void setNameSet(String name){
         PreferencesManager preferencesManager = new PreferencesManager(this);
         Set<String> set = preferencesManager.getNamesSet();
         if(set != null){
             set = new HashSet<>(set);
-            set.add(tag);
+            set.add(name);
             preferencesManager.setNamesSet(set);
         }
         else{
             Set<String> s = new HashSet<>();
-            s.add(tag);
+            s.add(name);
             preferencesManager.setNamesSet(s);
         }
     }
@@ -784,9 +776,7 @@ private LocationSettingsRequest mLocationSettingsRequest;
         mLongitude.setText(String.valueOf(longitude));
     }
 
-    private void sendToServer(Estimate estimate) {
-        // The parameter is copied to a final local so the anonymous Runnable can capture it.
-        final Estimate est = estimate;
+    private void sendToServer(final Estimate estimate) {
         final ProgressDialog progressDialog = new ProgressDialog(SendActivity.this, R.style.DarkDialog);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Enviando Resultados...");
@@ -801,7 +791,7 @@ private LocationSettingsRequest mLocationSettingsRequest;
             @Override
             public void run() {
         RestClient apiService = new RestClient();
-        Call<Result> postEstimate = apiService.getApiService().postEstimate(est);
+        Call<Result> postEstimate = apiService.getApiService().postEstimate(estimate);
 
         try {
             postEstimate.enqueue(new Callback<Result>() {
