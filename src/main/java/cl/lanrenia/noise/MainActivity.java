@@ -213,9 +213,9 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
      * needs has a non-zero position.
      */
     public void createResultDialog() {
-        int d;
-        int a;
-        int p;
+        int dis;
+        int spe;
+        int sur;
 
         // Position 0 is the unselected state, so 1 is subtracted to get a zero-based index. For
         // example, position 3 gives index 2.
@@ -229,11 +229,11 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
             double result = decibel.getResult();
             showResultDialog(result);
         } else {
-            d = mDistance.getSelectedItemPosition() - 1;
-            a = mSpeed.getSelectedItemPosition() - 1;
-            p = mSurface.getSelectedItemPosition() - 1;
+            dis = mDistance.getSelectedItemPosition() - 1;
+            spe = mSpeed.getSelectedItemPosition() - 1;
+            sur = mSurface.getSelectedItemPosition() - 1;
 
-            decibel = new Decibel(tim, vec, tru, mot, d, a, p);
+            decibel = new Decibel(tim, vec, tru, mot, dis, spe, sur);
             double result = decibel.getResult();
             showResultDialog(result);
         }
@@ -360,18 +360,18 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
     }
 
     /**
-     * Rounds a to b decimals with Math.round, which rounds halves upward. For example,
-     * roundDouble(72.46, 1) scales to 724.6, rounds to 725 and returns 72.5. A negative b is
-     * rejected.
+     * Rounds value to the given number of decimals with Math.round, which rounds halves upward.
+     * For example, roundDouble(72.46, 1) scales to 724.6, rounds to 725 and returns 72.5. A
+     * negative places is rejected.
      */
-    public static double roundDouble(double a, int b) {
-        if (b < 0) {
+    public static double roundDouble(double value, int places) {
+        if (places < 0) {
             throw new IllegalArgumentException();
         }
 
-        long factor = (long) Math.pow(10, b);
-        a = a * factor;
-        long tmp = Math.round(a);
+        long factor = (long) Math.pow(10, places);
+        value = value * factor;
+        long tmp = Math.round(value);
         return (double) tmp / factor;
     }
 
