@@ -97,8 +97,7 @@ public class ResultDialog extends DialogFragment {
 
     @OnClick(R.id.button_link)
     public void goToWeb() {
-        String web = "http://estimator.example/";
-        String url = web;
+        String url = "http://estimator.example/";
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         startActivity(i);

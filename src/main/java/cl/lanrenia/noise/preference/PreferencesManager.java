@@ -24,11 +24,10 @@ public class PreferencesManager {
     Context mContext;
 
     // shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public PreferencesManager(Context mContext) {
         this.mContext = mContext;
-        // Mode 0 is Context.MODE_PRIVATE.
         preferences = this.mContext.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         // One editor serves every setter, and each setter commits at once, writing synchronously.
         editor = preferences.edit();
