@@ -9,7 +9,7 @@ public class Util {
     public static int[] speeds = {30, 40, 50, 60};
 
     /**
-     * Four rows by eight columns, matching the lengths of speeds and distances.
+     * Four rows by eight columns, matching the lengths of speeds and of the surface list.
      */
     public static double[][] adjust = {
             {0.0,   1, 2, 3,   1, 0.0, 0.0,  0.0},
