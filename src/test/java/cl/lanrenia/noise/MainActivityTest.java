@@ -32,9 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
 
     static MainActivity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+        return Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
+    }
+
+    static Intent launcherIntent() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("cl.lanrenia.noise");
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }
 
     static void click(View view) {
@@ -201,7 +204,7 @@ public class MainActivityTest {
     @Test
     public void aTurnedScreenSendsTheEstimateFromTheRestoredDialog() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                launch().getIntent()).setup();
+                launcherIntent()).setup();
         calculate(controller.get(), 4, "100", "10", "20");
         MainActivity turned = controller.recreate().get();
         click(resultDialog(turned).findViewById(R.id.button_send));

@@ -91,7 +91,7 @@ public class PositionTest {
     @Test
     public void withoutPermissionItIsRequestedAndADenialExplains() {
         ActivityController<SendActivity> controller = Robolectric.buildActivity(SendActivity.class,
-                SendActivityTest.sendScreen().getIntent()).setup();
+                SendActivityTest.sendIntent()).setup();
         SendActivity send = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(send).getLastRequestedPermission();
         assertEquals(SendActivity.REQUEST_LOCATION, request.requestCode);

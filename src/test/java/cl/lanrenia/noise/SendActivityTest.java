@@ -57,12 +57,19 @@ public class SendActivityTest {
      * result dialog.
      */
     static SendActivity sendScreen() {
+        return Robolectric.buildActivity(SendActivity.class, sendIntent()).setup().get();
+    }
+
+    /**
+     * The intent with which the result dialog of that estimate starts the send screen.
+     */
+    static Intent sendIntent() {
         MainActivity main = MainActivityTest.launch();
         MainActivityTest.calculate(main, 4, "100", "10", "20");
         MainActivityTest.click(MainActivityTest.resultDialog(main).findViewById(R.id.button_send));
         Intent send = shadowOf(main).getNextStartedActivity();
         assertEquals(SendActivity.class.getName(), send.getComponent().getClassName());
-        return Robolectric.buildActivity(SendActivity.class, send).setup().get();
+        return send;
     }
 
     /**
@@ -158,9 +165,9 @@ public class SendActivityTest {
     public void validateChecksTagNameHourAndPosition() {
         SendActivity activity = sendScreen();
         activity.mInputName.setText("ana");
+        pickOnMap(activity, 1, 1);
         for (String tag : new String[]{"", "ab", "la calle", "a/b", "a@b"}) {
             activity.mInputTag.setText(tag);
-            pickOnMap(activity, 1, 1);
             assertFalse(tag, activity.validate());
             assertTrue(activity.mInputTag.getError() != null);
         }

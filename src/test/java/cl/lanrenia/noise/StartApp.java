@@ -28,7 +28,7 @@ public class StartApp {
 
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
-        MainActivity activity = (MainActivity) Robolectric.buildActivity(MainActivity.class, launcher)
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher)
                 .setup().get();
 
         System.out.println("Screen: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
